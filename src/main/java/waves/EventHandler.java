@@ -10,6 +10,7 @@ import net.neoforged.neoforge.event.level.LevelEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
+import waves.common.entities.WaveManager;
 import waves.config.Config;
 import waves.util.WaveDataManager;
 import waves.util.WaveHelpers;
@@ -25,11 +26,17 @@ public class EventHandler {
         bus.addListener(EventHandler::resetWaveData);
         bus.addListener(EventHandler::loadWaveData);
         bus.addListener(EventHandler::handleWavesServer);
+        bus.addListener(ServerTickEvent.Post.class, event -> {
+            long gameTime = event.getServer().getLevel(Level.OVERWORLD).getGameTime();
+            WaveManager.reconcile(event.getServer(), gameTime);
+            WaveManager.cleanupDistant(event.getServer(), gameTime);
+        });
     }
 
     public static void resetWaveData(LevelEvent.Unload event) {
         WaveDataManager.WAVE_DATA.clearData();
         WaveHelpers.wipeCaches();
+        WaveManager.clear();
     }
 
     /**
