@@ -20,7 +20,7 @@ import waves.client.ClientState;
 import waves.client.WavesClient;
 import waves.common.entities.WaveManager;
 
-// Does the game's part: a coast with ocean east of x = 0, two players, then a client.
+// Does the game's part: a coast, two players, then a client.
 public final class WavesExample {
     public static void main(String[] args) {
         new Waves(new ModContainer());

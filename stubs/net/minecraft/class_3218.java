@@ -12,7 +12,7 @@ public class class_3218 extends class_1937 {
     private final MinecraftServer server;
 
     public class_3218(MinecraftServer server, class_5321<class_1937> dimension) {
-        super(dimension, false);
+        super(dimension);
         this.server = server;
     }
 

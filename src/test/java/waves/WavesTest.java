@@ -128,6 +128,15 @@ class WavesTest {
         assertFalse(canCreate(other));
     }
 
+    @Test void budgetClampsLimitsAndReleaseFloorsAtZero() {
+        set(config.maxActiveWavesPerPlayer, -3);
+        WaveManager.SpawnBudget budget = WaveManager.createSpawnBudget(level, player);
+        assertTrue(budget.reserve() && !budget.reserve());
+        budget.release();
+        budget.release();
+        assertEquals(0, budget.getPlayerCount());
+    }
+
     @Test void aDiscardedWaveLeavesTheCount() {
         wave(1, 1).discard();
         assertEquals(0, WaveManager.getActiveCount(level));
@@ -172,7 +181,6 @@ class WavesTest {
         assertFalse(WaveHelpers.SHORE_CACHE.isEmpty());
     }
 
-    // Checks the weather2 gate, then gives the mixin's private handler.
     Method handler(IMixinConfigPlugin mixin) {
         assertFalse(mixin.shouldApplyMixin(null, null));
         ModList.get().loaded.add("weather2");

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GameRenderer with the project's accessor mixin applied; the FOV setting is 70.
+// Stand-in for Minecraft's GameRenderer, accessor mixin applied; the FOV setting is 70.
 package net.minecraft.client.renderer;
 
 import net.minecraft.class_4184;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerLevel; its water and biomes are functions of the position.
+// Stand-in for Minecraft's ServerLevel; water and biomes are functions of position.
 package net.minecraft.server.level;
 
 import java.util.function.Function;

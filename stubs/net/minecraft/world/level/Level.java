@@ -11,16 +11,12 @@ public class Level {
 
     public final Random random = new Random();
     private final class_5321<class_1937> dimension;
-    private final boolean clientSide;
     private long gameTime;
 
-    public Level(class_5321<class_1937> dimension, boolean clientSide) {
-        this.dimension = dimension;
-        this.clientSide = clientSide;
-    }
+    public Level(class_5321<class_1937> dimension) { this.dimension = dimension; }
 
     public class_5321<class_1937> dimension() { return dimension; }
-    public boolean isClientSide() { return clientSide; }
+    public boolean isClientSide() { return false; }
     public long getGameTime() { return gameTime; }
     public void setGameTime(long gameTime) { this.gameTime = gameTime; }
 }
