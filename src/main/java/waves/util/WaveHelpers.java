@@ -35,8 +35,8 @@ public final class WaveHelpers {
         for (int i = 0; i < Config.COMMON.waveSpawnFrequency.get(); i++) {
             // Near the player, on the water's surface just below sea level.
             BlockPos pos = new BlockPos((int) Math.floor(player.getX()) + spread(level), level.getSeaLevel() - 1, (int) Math.floor(player.getZ()) + spread(level));
-            if (level.random.nextDouble() >= Config.COMMON.waveSpawnAmount.get() || !level.isWaterAt(pos) || !nearShore(level, pos)
-                    || !WaveDataManager.WAVE_DATA.get().contains(cached(BIOME_CACHE, pos, p -> level.getBiome(p).getRegisteredName())) || !budget.reserve()) continue;
+            if (level.random.nextDouble() >= Config.COMMON.waveSpawnAmount.get() || !level.isWaterAt(pos)
+                    || !WaveDataManager.WAVE_DATA.get().contains(cached(BIOME_CACHE, pos, p -> level.getBiome(p).getRegisteredName())) || !nearShore(level, pos) || !budget.reserve()) continue;
             Wave wave = WaveEntities.WAVES.create(level);
             wave.setPos(pos.getX() + 0.5D, pos.getY(), pos.getZ() + 0.5D);
             if (level.addFreshEntity(wave)) WaveManager.registerSpawned(wave);
