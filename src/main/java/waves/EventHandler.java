@@ -55,7 +55,7 @@ public class EventHandler {
         if (level.getGameTime() % 20 == 0) {
             // Spawning needs a server-side ServerPlayer and ServerLevel, both config values above
             // zero, and loaded wave data.
-            if (!level.isClientSide() && Config.COMMON.waveSpawnFrequency.get() > 0 && Config.COMMON.waveSpawnAmount.get() > 0.0D && !WaveDataManager.WAVE_DATA.get().isEmpty() && player != null && (player instanceof ServerPlayer serverPlayer) && level != null && (level instanceof ServerLevel serverLevel)) {
+            if (!level.isClientSide() && Config.COMMON.waveSpawnFrequency.get() > 0 && Config.COMMON.waveSpawnAmount.get() > 0.0D && !WaveDataManager.WAVE_DATA.get().isEmpty() && player instanceof ServerPlayer serverPlayer && level instanceof ServerLevel serverLevel) {
                 WaveHelpers.spawnWaves(serverLevel, serverPlayer, Config.COMMON.toggleWaveEntities.get());
             }
         }
